@@ -1,0 +1,6 @@
+package org.bukkit;
+
+/** Stand-in for Bukkit's Color (stubs/): the firework colours EZWelcome uses. */
+public enum Color {
+    RED, BLUE
+}
