@@ -117,7 +117,7 @@ public class PlayerJoin implements Listener {
                 }
             }
 
-            if (main.getInstance().getConfig().getBoolean("firework.enabled") && main.getInstance().getConfig().getBoolean("firework.every-join")) {
+            if (main.getInstance().getConfig().getBoolean("firework.enabled") && main.getInstance().getConfig().getBoolean("firework.first-join")) {
                 // Spawns 20 ticks (one second) later, at where the player is at that moment rather
                 // than at the join spot.
                 BukkitRunnable r = new BukkitRunnable() {
@@ -163,7 +163,7 @@ public class PlayerJoin implements Listener {
                 }
             }
 
-            if (main.getInstance().getConfig().getBoolean("firework.enabled") && main.getInstance().getConfig().getBoolean("firework.first-join")) {
+            if (main.getInstance().getConfig().getBoolean("firework.enabled") && main.getInstance().getConfig().getBoolean("firework.every-join")) {
                 BukkitRunnable r = new BukkitRunnable() {
                     @Override
                     public void run() {
