@@ -2,8 +2,6 @@ package org.bukkit;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileDescriptor;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
@@ -32,10 +30,9 @@ import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * Stand-in for a Bukkit game server (stubs/), not a real one. Run in a server folder, it loads the
- * jars in plugins/ by their plugin.yml, then reads console lines: join NAME, quit NAME,
- * kick NAME REASON, wait TICKS, stop, or a command that a plug-in names. The plug-in names given as
- * arguments count as installed and enabled. Everything players receive is printed.
+ * Stand-in for a Bukkit game server (stubs/), not a real one: it loads plugins/*.jar, takes console
+ * lines (join NAME, quit NAME, kick NAME REASON, wait TICKS, stop, or a plug-in's command) and prints
+ * what players receive. The plug-ins named as arguments count as enabled.
  */
 public class Server {
 
@@ -126,16 +123,12 @@ public class Server {
     private void advance(long ticks) {
         for (long i = 0; i < ticks; i++) {
             tick++;
-            List<Runnable> due = new ArrayList<>();
-            tasks.forEach((task, at) -> {
-                if (at <= tick) {
-                    due.add(task);
+            for (Runnable task : new ArrayList<>(tasks.keySet())) {
+                if (tasks.get(task) <= tick) {
+                    tasks.remove(task);
+                    task.run();
                 }
-            });
-            due.forEach(task -> {
-                tasks.remove(task);
-                task.run();
-            });
+            }
         }
     }
 
@@ -179,13 +172,12 @@ public class Server {
     }
 
     public static void main(String[] args) throws Exception {
-        PrintStream out = new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8);
+        PrintStream out = new PrintStream(System.out, true, StandardCharsets.UTF_8);
         Server server = new Server(new File("."), out, args);
         File[] jars = new File("plugins").listFiles((dir, name) -> name.endsWith(".jar"));
         for (File jar : jars == null ? new File[0] : jars) {
             server.load(jar);
         }
-        server.print("Ready: join NAME, quit NAME, kick NAME REASON, wait TICKS, stop, or a command.");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
         while ((line = in.readLine()) != null && server.console(line)) {

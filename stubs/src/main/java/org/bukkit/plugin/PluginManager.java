@@ -2,8 +2,9 @@ package org.bukkit.plugin;
 
 import java.io.PrintStream;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -15,12 +16,9 @@ import org.bukkit.plugin.java.JavaPlugin;
  */
 public class PluginManager {
 
-    private record Handler(Listener listener, Method method) {
-    }
-
     private final PrintStream out;
     private final List<String> enabled;
-    private final List<Handler> handlers = new ArrayList<>();
+    private final Map<Method, Listener> handlers = new LinkedHashMap<>();
 
     public PluginManager(PrintStream out, List<String> enabled) {
         this.out = out;
@@ -34,22 +32,22 @@ public class PluginManager {
     public void registerEvents(Listener listener, JavaPlugin plugin) {
         for (Method method : listener.getClass().getMethods()) {
             if (method.isAnnotationPresent(EventHandler.class)) {
-                handlers.add(new Handler(listener, method));
+                handlers.put(method, listener);
             }
         }
     }
 
     /** A listener that throws is reported and the other listeners still run, as on a real server. */
     public void callEvent(Object event) {
-        for (Handler handler : handlers) {
-            if (handler.method().getParameterTypes()[0].isInstance(event)) {
+        handlers.forEach((method, listener) -> {
+            if (method.getParameterTypes()[0].isInstance(event)) {
                 try {
-                    handler.method().invoke(handler.listener(), event);
+                    method.invoke(listener, event);
                 } catch (ReflectiveOperationException e) {
                     out.println("Could not pass " + event.getClass().getSimpleName() + " to a listener:");
                     e.printStackTrace(out);
                 }
             }
-        }
+        });
     }
 }
