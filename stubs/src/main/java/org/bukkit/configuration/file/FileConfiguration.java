@@ -4,10 +4,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.yaml.snakeyaml.Yaml;
@@ -32,7 +30,7 @@ public class FileConfiguration {
     }
 
     private static Object load(InputStream in) {
-        return new Yaml().load(new InputStreamReader(in, StandardCharsets.UTF_8));
+        return new Yaml().load(in);
     }
 
     private static Object find(Object node, String path) {
