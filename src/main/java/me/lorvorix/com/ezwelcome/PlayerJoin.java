@@ -123,7 +123,7 @@ public class PlayerJoin implements Listener {
                 BukkitRunnable r = new BukkitRunnable() {
                     @Override
                     public void run() {
-                        Firework firework = (Firework) e.getPlayer().getWorld().spawn(e.getPlayer().getLocation(), Firework.class);
+                        Firework firework = e.getPlayer().getWorld().spawn(e.getPlayer().getLocation(), Firework.class);
                         FireworkMeta fireworkMeta = firework.getFireworkMeta();
                         fireworkMeta.addEffect(FireworkEffect.builder().flicker(false).trail(true).with(FireworkEffect.Type.STAR).withColor(Color.RED).withFade(Color.BLUE).build());
                         // Power sets how long the rocket flies before it bursts.
@@ -167,7 +167,7 @@ public class PlayerJoin implements Listener {
                 BukkitRunnable r = new BukkitRunnable() {
                     @Override
                     public void run() {
-                        Firework firework = (Firework) e.getPlayer().getWorld().spawn(e.getPlayer().getLocation(), Firework.class);
+                        Firework firework = e.getPlayer().getWorld().spawn(e.getPlayer().getLocation(), Firework.class);
                         FireworkMeta fireworkMeta = firework.getFireworkMeta();
                         fireworkMeta.addEffect(FireworkEffect.builder().flicker(false).trail(true).with(FireworkEffect.Type.STAR).withColor(Color.RED).withFade(Color.BLUE).build());
                         fireworkMeta.setPower(3);

@@ -166,9 +166,9 @@ public class main extends JavaPlugin {
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
 
             // Lines are decoded with the platform default charset.
-            Iterator i = bufferedReader.lines().iterator();
+            Iterator<String> i = bufferedReader.lines().iterator();
             while (i.hasNext()) {
-                this.motd.add((String) i.next());
+                this.motd.add(i.next());
             }
 
             bufferedReader.close();
@@ -196,9 +196,9 @@ public class main extends JavaPlugin {
         try {
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
 
-            Iterator i = bufferedReader.lines().iterator();
+            Iterator<String> i = bufferedReader.lines().iterator();
             while (i.hasNext()) {
-                this.motd.add((String) i.next());
+                this.motd.add(i.next());
             }
 
             bufferedReader.close();
