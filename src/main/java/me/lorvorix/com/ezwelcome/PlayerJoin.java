@@ -51,7 +51,7 @@ public class PlayerJoin implements Listener {
         String sound = main.getInstance().getConfig().getString("sound-type");
 
         String firstjointitlewelcomeMessage = main.getInstance().getConfig().getString("first-join-title-message");
-        String formattedjointitlewelcomeMessage = main.Placeholder(player, firstjointitlewelcomeMessage).replace("&", "§");
+        String formattedfirstjointitlewelcomeMessage = main.Placeholder(player, firstjointitlewelcomeMessage).replace("&", "§");
 
         String titlewelcomeMessage = main.getInstance().getConfig().getString("title-message");
         String formattedtitleWelcomeMessage = main.Placeholder(player, titlewelcomeMessage).replace("&", "§");
@@ -109,7 +109,7 @@ public class PlayerJoin implements Listener {
                     BountifulAPI.clearTitle(player);
                     // First-join titles use fixed timings: 20 ticks fade-in, 60 stay, 20 fade-out,
                     // which is 1s, 3s, 1s.
-                    BountifulAPI.sendTitle(player, 20, 60, 20, formattedFirstJoinTitlePrefix, formattedjointitlewelcomeMessage);
+                    BountifulAPI.sendTitle(player, 20, 60, 20, formattedFirstJoinTitlePrefix, formattedfirstjointitlewelcomeMessage);
                 }
 
                 if (!firstjoinactionbarwelcomeMessage.isEmpty()) {
